@@ -1,6 +1,6 @@
 package com.lorradex.kpl;
 
-import com.lorradex.fp.Revision;
+import com.lorradex.annotation.Revision;
 import com.lorradex.mp.Cache;
 import com.lorradex.mp.Client;
 import com.lorradex.mp.Codec;

@@ -10,7 +10,7 @@ import com.lorradex.config.DeepLink;
 import com.lorradex.config.RewardLiveDeepLink;
 import com.lorradex.downloader.DownloadAdapter;
 import com.lorradex.parser.ModelParser;
-import com.lorradex.version.Revision;
+import com.lorradex.annotation.Revision;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.lorradex.download.DownloadStatusChangeListener;
 import com.lorradex.parser.ModelParser;
 import com.lorradex.pip.PipController;
 import com.lorradex.popup.DownloadPopupManager;
-import com.lorradex.version.Revision;
+import com.lorradex.annotation.Revision;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.lorradex.config.DeepLink;
 import com.lorradex.config.LiveInfo;
 import com.lorradex.config.SaasClickMaterial;
 import com.lorradex.config.SaasInfo;
-import com.lorradex.version.Revision;
+import com.lorradex.annotation.Revision;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorradex.annotation.Key;
 import com.lorradex.annotation.Model;
 import com.lorradex.config.MiniAppConfig;
-import com.lorradex.version.Revision;
+import com.lorradex.annotation.Revision;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.lorradex.fp.Revision;
+import com.lorradex.annotation.Revision;
 
 /**
  * Binder interface returning a chunk count as an int for a given long.

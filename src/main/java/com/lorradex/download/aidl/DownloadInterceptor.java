@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.lorradex.fp.Revision;
+import com.lorradex.annotation.Revision;
 
 /**
  * Binder interface with a single argument-free call asking whether a download should be

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.lorradex.fp.Revision;
+import com.lorradex.annotation.Revision;
 
 /**
  * Binder interface mapping two strings to a Uri, which may be null.

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.lorradex.fp.Revision;
+import com.lorradex.annotation.Revision;
 
 /**
  * Binder interface asked once per download whether to block it; the callback lets the implementer

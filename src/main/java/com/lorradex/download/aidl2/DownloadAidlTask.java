@@ -18,7 +18,7 @@ import com.lorradex.download.aidl.NotificationEventListener;
 import com.lorradex.download.aidl.RetryDelayCalculator;
 import com.lorradex.download.aidl.Segment;
 import com.lorradex.download.aidl.StatusListener;
-import com.lorradex.fp.Revision;
+import com.lorradex.annotation.Revision;
 
 /**
  * Binder contract for one download task. Every call blocks on a synchronous transaction and may

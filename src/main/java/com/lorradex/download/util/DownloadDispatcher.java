@@ -8,7 +8,7 @@ import com.lorradex.download.aidl.AbsDownloadListener;
 import com.lorradex.download.aidl.IDownloadListener;
 import com.lorradex.download.aidl.DownloadListenerExt;
 import com.lorradex.download.aidl2.DownloadInfo;
-import com.lorradex.logging.Logger;
+import com.lorradex.log.Logger;
 
 @Revision(value = {0, 1, 38, 50})
 public class DownloadDispatcher {
@@ -84,7 +84,7 @@ public class DownloadDispatcher {
                 }
             }
         } catch (Throwable t) {
-            Logger.log(t);
+            Logger.logError(t);
         }
     }
 }
