@@ -1,0 +1,7 @@
+package com.lorradex.ad.params;
+
+import java.util.Map;
+
+public interface AdParams {
+    Map<String, String> getExtras();
+}

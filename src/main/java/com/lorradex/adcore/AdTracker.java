@@ -1,0 +1,7 @@
+package com.lorradex.adcore;
+
+/**
+ * 广告追踪器
+ */
+public interface AdTracker {
+}

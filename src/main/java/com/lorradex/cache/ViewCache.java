@@ -1,0 +1,6 @@
+package com.lorradex.cache;
+
+public class ViewCache {
+    public static class Entry {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorradex.convert;
+
+public interface DialogToLandingPageConvert {
+}

@@ -1,0 +1,4 @@
+package com.lorradex.downloader;
+
+public interface DownloadAdapter {
+}

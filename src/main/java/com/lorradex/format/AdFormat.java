@@ -1,0 +1,4 @@
+package com.lorradex.format;
+
+public class AdFormat {
+}

@@ -1,0 +1,4 @@
+package com.lorradex.format;
+
+public class RewardedAdFormat extends AdFormat {
+}

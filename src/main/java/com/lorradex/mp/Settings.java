@@ -1,0 +1,4 @@
+package com.lorradex.mp;
+
+public interface Settings {
+}
