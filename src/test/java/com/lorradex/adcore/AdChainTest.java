@@ -1,7 +1,6 @@
 package com.lorradex.adcore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -95,32 +94,32 @@ public class AdChainTest {
 
     @Test
     public void registryAnswerWinsAndStopsTheTimeout() throws Exception {
-        AdRequest request = request(20, new JSONObject());
+        AdRequest request = request(60_000, new JSONObject());
         TimeoutAdLoader timeout = new TimeoutAdLoader(context, request, registry, null);
         AdChain chain = chain(timeout, networkLoader(request, new AdFormat()));
         chain.proceed();
         AdViewState state = new AdViewState();
 
         registry.listener.onLoaded(null, state);
-        settle(20);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("begin", "success Registry"), events);
         assertSame(state, delivered);
-        assertFalse(registry.paused);
+        assertNull(timeout.timeoutFuture);
     }
 
     @Test
     public void loneTimeoutLoaderReportsOneErrorAndCancelsTheChain() throws Exception {
-        AdRequest request = request(20, new JSONObject());
-        AdChain chain = chain(new TimeoutAdLoader(context, request, registry, null));
+        TimeoutAdLoader timeout = new TimeoutAdLoader(context, request(60_000, new JSONObject()), registry, null);
+        AdChain chain = chain(timeout);
         chain.proceed();
 
         registry.listener.onError(5, "no fill");
         registry.listener.onError(6, "again");
-        settle(20);
 
         assertEquals(Arrays.asList("begin", "fail 5", "error 5"), events);
         assertTrue(chain.isCancelled());
+        assertNull(timeout.timeoutFuture);
     }
 
     private AdRequest request(int timeout, JSONObject json) {
