@@ -1,0 +1,19 @@
+package com.fh.library.advert.loader;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.fh.library.advert.model.AdvertParams;
+
+/**
+ * @Description: 激励视频广告加载
+ */
+class RewardAdvLoader extends FullScreenAdvLoader {
+    RewardAdvLoader(AdvertParams advertParams) {
+        super(advertParams);
+    }
+
+    @Override
+    protected void load(TTAdNative adNative, AdSlot adSlot, TTAdNative.FullScreenAdListener listener) {
+        adNative.loadRewardVideoAd(adSlot, listener);
+    }
+}
