@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenAd;
 import com.fh.library.advert.callback.BannerLoadCallback;
 import com.fh.library.advert.callback.BaseLoadCallback;
-import com.fh.library.advert.callback.RewardLoadCallback;
 import com.fh.library.advert.factory.AbsAdvLoaderFactory;
 import com.fh.library.advert.init.AdvertInitiator;
 import com.fh.library.advert.model.AdvertParams;
@@ -38,6 +37,10 @@ abstract class FullScreenAdvLoader extends AbsAdvLoaderFactory {
 
     /** 调用对应类型的 SDK 加载方法 */
     protected abstract void load(TTAdNative adNative, AdSlot adSlot, TTAdNative.FullScreenAdListener listener);
+
+    /** 广告关闭时、onFinish() 之前调用 */
+    protected void onClose(BaseLoadCallback callback, boolean rewarded) {
+    }
 
     @Override
     public void loadCallback(BaseLoadCallback callback) {
@@ -129,9 +132,7 @@ abstract class FullScreenAdvLoader extends AbsAdvLoaderFactory {
 
             @Override
             public void onAdClose() {
-                if (mCallback instanceof RewardLoadCallback) {
-                    ((RewardLoadCallback) mCallback).onReward(rewarded);
-                }
+                onClose(mCallback, rewarded);
                 if (mCallback != null) {
                     mCallback.onFinish();
                 }

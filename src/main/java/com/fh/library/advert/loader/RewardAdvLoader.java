@@ -2,6 +2,8 @@ package com.fh.library.advert.loader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.fh.library.advert.callback.BaseLoadCallback;
+import com.fh.library.advert.callback.RewardLoadCallback;
 import com.fh.library.advert.model.AdvertParams;
 
 /**
@@ -15,5 +17,13 @@ class RewardAdvLoader extends FullScreenAdvLoader {
     @Override
     protected void load(TTAdNative adNative, AdSlot adSlot, TTAdNative.FullScreenAdListener listener) {
         adNative.loadRewardVideoAd(adSlot, listener);
+    }
+
+    /** 关闭时报告是否获得奖励 */
+    @Override
+    protected void onClose(BaseLoadCallback callback, boolean rewarded) {
+        if (callback instanceof RewardLoadCallback) {
+            ((RewardLoadCallback) callback).onReward(rewarded);
+        }
     }
 }
