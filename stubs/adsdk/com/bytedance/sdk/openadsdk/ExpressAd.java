@@ -26,8 +26,6 @@ class ExpressAd implements TTNativeExpressAd {
     private ExpressAdInteractionListener listener;
     private Dialog dislikeDialog;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private TTAppDownloadListener downloadListener;
-    private int slideIntervalMs;
     private boolean shown;
     private boolean destroyed;
 
@@ -105,7 +103,7 @@ class ExpressAd implements TTNativeExpressAd {
 
     @Override
     public void setSlideIntervalTime(int intervalMs) {
-        slideIntervalMs = intervalMs;
+        // One placeholder per ad: there is nothing to rotate.
     }
 
     @Override
@@ -115,7 +113,7 @@ class ExpressAd implements TTNativeExpressAd {
 
     @Override
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
+        // Placeholder ads open a landing page (getInteractionType() is never 4): nothing is downloaded.
     }
 
     @Override

@@ -11,10 +11,6 @@ public class MediationAdSlot {
         this.extras = extras;
     }
 
-    public Object getExtraObject(String key) {
-        return extras.get(key);
-    }
-
     public static class Builder {
         private final Map<String, Object> extras = new HashMap<>();
 
