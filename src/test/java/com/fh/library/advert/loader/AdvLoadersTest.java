@@ -183,7 +183,7 @@ public class AdvLoadersTest {
 
     @Test
     public void splashCoversActivityUntilClosed() {
-        load("splash", "s1", 0, null);
+        load("splash", "lib-s1", 0, null);
         assertTrue(events.get(0).startsWith("show "));
         find(activity.getWindow().getDecorView(), "close").performClick();
         assertEquals(List.of("finish"), events.subList(1, events.size()));
@@ -193,7 +193,7 @@ public class AdvLoadersTest {
 
     @Test
     public void interstitialReportsClickAndFinishesOnClose() {
-        load("interstitial", "i1", 0, null);
+        load("interstitial", "lib-i1", 0, null);
         View decor = activity.getWindow().getDecorView();
         find(decor, "ad").performClick();
         find(decor, "close").performClick();
@@ -203,7 +203,7 @@ public class AdvLoadersTest {
 
     @Test
     public void rewardEarnedAfterPlayTimeIsReportedBeforeFinish() {
-        load("reward", "r1", 0, null);
+        load("reward", "lib-r1", 0, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTFullScreenAd.REWARD_PLAY_MS));
         find(activity.getWindow().getDecorView(), "close").performClick();
         assertEquals(List.of("reward true", "finish"), events.subList(1, events.size()));
@@ -211,7 +211,7 @@ public class AdvLoadersTest {
 
     @Test
     public void rewardClosedEarlyIsNotEarned() {
-        load("reward", "r1", 0, null);
+        load("reward", "lib-r1", 0, null);
         find(activity.getWindow().getDecorView(), "close").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTFullScreenAd.REWARD_PLAY_MS));
         assertEquals(List.of("reward false", "finish"), events.subList(1, events.size()));
@@ -226,18 +226,18 @@ public class AdvLoadersTest {
 
     @Test
     public void fullScreenWithoutActivityGivesErrorContext() {
-        AdvLoaders.create(new AdvertParams(activity, null, null, model("reward", "r1", 0))).loadCallback(callback);
+        AdvLoaders.create(new AdvertParams(activity, null, null, model("reward", "lib-r1", 0))).loadCallback(callback);
         assertEquals(List.of("error " + ErrorParams.ERROR_CONTEXT.getCode()), events);
     }
 
     @Test
     public void preloadedAdIsShownByNextLoaderWithoutLoadingAgain() {
-        AdvLoaders.preload(new AdvertParams(activity, activity, null, model("interstitial", "p1", 0)));
+        AdvLoaders.preload(new AdvertParams(activity, activity, null, model("interstitial", "lib-p1", 0)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(find(activity.getWindow().getDecorView(), "close"));
 
         // Shown at once: no load answer had to be waited for.
-        AdvLoaders.create(new AdvertParams(activity, activity, null, model("interstitial", "p1", 0))).loadCallback(callback);
+        AdvLoaders.create(new AdvertParams(activity, activity, null, model("interstitial", "lib-p1", 0))).loadCallback(callback);
         assertNotNull(find(activity.getWindow().getDecorView(), "close"));
         assertEquals(List.of(0, 1), states(2));
     }
