@@ -1,0 +1,9 @@
+// Stand-in for the Flutter embedding's ActivityPluginBinding
+// (io.flutter.embedding.engine.plugins.activity): gives a plug-in the host's current activity.
+package io.flutter.embedding.engine.plugins.activity;
+
+import android.app.Activity;
+
+public interface ActivityPluginBinding {
+    Activity getActivity();
+}
