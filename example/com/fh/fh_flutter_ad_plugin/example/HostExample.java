@@ -102,6 +102,7 @@ public class HostExample {
         showView(registry, "plugins.fh.top/BannerAdView", 1);
         showView(registry, "plugins.fh.top/CardAdView", 2);
 
+        System.out.println("detach from activity and engine");
         plugin.onDetachedFromActivity();
         plugin.onDetachedFromEngine(engine);
         call("getOaid", null);
