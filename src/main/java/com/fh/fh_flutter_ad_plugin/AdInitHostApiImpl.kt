@@ -22,15 +22,10 @@ class AdInitHostApiImpl : AdInitHostApi {
         private const val TAG = "AdInitHostApiImpl"
 
         /**
-         * Entries of the cached ad list; a list that cannot be parsed has no entries.
+         * Entries of the cached ad list (AdRuntimeCache keeps it a JSON array).
          */
         fun adEntries(): List<AdvertModel> {
-            return try {
-                Gson().fromJson(AdRuntimeCache.adListJson, Array<AdvertModel>::class.java)?.toList() ?: emptyList()
-            } catch (e: Exception) {
-                Log.e(TAG, "adEntries: 广告列表解析失败", e)
-                emptyList()
-            }
+            return Gson().fromJson(AdRuntimeCache.adListJson, Array<AdvertModel>::class.java).toList()
         }
     }
 
