@@ -19,11 +19,12 @@ import io.flutter.plugin.platform.PlatformViewFactory
  * Banner / Card 广告 PlatformView 工厂的共同部分
  *
  * Each view shows the ad-list entry of [adType] for the `location` in its creation arguments, and
- * sends its events to Dart on the channel "<viewType>_<viewId>".
+ * sends its events to Dart on the channel "<viewType>_<viewId>". [activity] gives the current activity
+ * when a view is made, since the engine keeps the factory registered first.
  */
 open class AdViewFactory(
     private val messenger: BinaryMessenger,
-    private val activity: Activity,
+    private val activity: () -> Activity,
     private val viewType: String,
     private val adType: String
 ) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
@@ -32,7 +33,7 @@ open class AdViewFactory(
         val location = (args as? Map<*, *>)?.get("location") as? String
         val model = AdInitHostApiImpl.adEntries().firstOrNull { it.type == adType && it.location == location }
         val channel = BasicMessageChannel<Any?>(messenger, "${viewType}_$viewId", StandardMessageCodec.INSTANCE)
-        return AdPlatformView(activity, channel, model, "no $adType ad for location $location")
+        return AdPlatformView(activity(), channel, model, "no $adType ad for location $location")
     }
 }
 

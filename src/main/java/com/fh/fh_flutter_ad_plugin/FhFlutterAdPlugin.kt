@@ -109,8 +109,8 @@ class FhFlutterAdPlugin : FlutterPlugin, ActivityAware {
     }
     
     /**
-     * Reattaching registers the view factories again with the new activity; a factory created
-     * earlier still holds the previous activity.
+     * The engine keeps the view factories registered first; they read the activity set here when
+     * they make a view.
      */
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         Log.d(TAG, "onReattachedToActivityForConfigChanges")
@@ -161,14 +161,14 @@ class FhFlutterAdPlugin : FlutterPlugin, ActivityAware {
             // 注册 Banner 广告 PlatformView
             pluginBinding.platformViewRegistry.registerViewFactory(
                 BANNER_AD_VIEW_TYPE,
-                BannerAdViewFactory(currentMessenger, currentActivity)
+                BannerAdViewFactory(currentMessenger) { activity ?: currentActivity }
             )
             Log.d(TAG, "Banner 广告 PlatformView 注册成功: $BANNER_AD_VIEW_TYPE")
             
             // 注册 Card 广告 PlatformView
             pluginBinding.platformViewRegistry.registerViewFactory(
                 CARD_AD_VIEW_TYPE,
-                CardAdViewFactory(currentMessenger, currentActivity)
+                CardAdViewFactory(currentMessenger) { activity ?: currentActivity }
             )
             Log.d(TAG, "Card 广告 PlatformView 注册成功: $CARD_AD_VIEW_TYPE")
             

@@ -9,6 +9,7 @@ import io.flutter.plugin.platform.PlatformViewRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +54,22 @@ class FhFlutterAdPluginTest {
         plugin.onDetachedFromActivity()
         plugin.onDetachedFromEngine(engine)
         replies().forEach { assertNull(it) }
+    }
+
+    @Test
+    fun viewsMadeAfterReattachForConfigChangesUseTheNewActivity() {
+        AdRuntimeCache.adListJson = "[]"
+        val registry = PlatformViewRegistry()
+        val first = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val second = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val plugin = FhFlutterAdPlugin()
+        plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(first.applicationContext, InProcessBinaryMessenger(), registry))
+        plugin.onAttachedToActivity { first }
+        plugin.onDetachedFromActivityForConfigChanges()
+        plugin.onReattachedToActivityForConfigChanges { second }
+
+        for (viewType in listOf("plugins.fh.top/BannerAdView", "plugins.fh.top/CardAdView")) {
+            assertSame(second, registry.getFactory(viewType).create(second, 1, null).view.context)
+        }
     }
 }

@@ -8,9 +8,9 @@ import java.util.Map;
 public class PlatformViewRegistry {
     private final Map<String, PlatformViewFactory> factories = new HashMap<>();
 
-    /** A later factory for the same view type replaces the earlier one. */
-    public void registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
-        factories.put(viewTypeId, factory);
+    /** As the engine's registry does, a view type already registered keeps its first factory: false. */
+    public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
+        return factories.putIfAbsent(viewTypeId, factory) == null;
     }
 
     public PlatformViewFactory getFactory(String viewTypeId) {

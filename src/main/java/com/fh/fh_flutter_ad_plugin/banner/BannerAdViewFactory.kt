@@ -7,5 +7,5 @@ import io.flutter.plugin.common.BinaryMessenger
 /**
  * Banner 广告 PlatformView 工厂
  */
-class BannerAdViewFactory(messenger: BinaryMessenger, activity: Activity) :
+class BannerAdViewFactory(messenger: BinaryMessenger, activity: () -> Activity) :
     AdViewFactory(messenger, activity, "plugins.fh.top/BannerAdView", "banner")

@@ -7,5 +7,5 @@ import io.flutter.plugin.common.BinaryMessenger
 /**
  * Card 广告 PlatformView 工厂
  */
-class CardAdViewFactory(messenger: BinaryMessenger, activity: Activity) :
+class CardAdViewFactory(messenger: BinaryMessenger, activity: () -> Activity) :
     AdViewFactory(messenger, activity, "plugins.fh.top/CardAdView", "card")
