@@ -102,15 +102,16 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
             width = AdvContainerUtil.getContainerWidthPx(mContext, mBannerContainer);
             // Height keeps the configured aspect ratio, with integer division truncating. For
             // example, a 1080 px container and a 640x100 config give 1080 * 100 / 640 = 168 px
-            // (168.75 cut down).
-            height = width * configHeight / configWidth;
+            // (168.75 cut down). A config without a width gives 0, which catchError() rejects as
+            // ERROR_SIZE.
+            height = configWidth == 0 ? 0 : width * configHeight / configWidth;
             Lg.d(TAG, " initParams(), width = " + width + "; height = " + height);
             // A container that is not laid out yet measures 0, which makes both values 0. Falling
             // back to the screen width keeps catchError() from rejecting the load for size.
             if (width == 0 || height == 0) {
                 //容器宽度无效时使用屏幕宽度
                 width = (int) screenWidthPx;
-                height = width * configHeight / configWidth;
+                height = configWidth == 0 ? 0 : width * configHeight / configWidth;
                 Lg.d(TAG, " initParams(), fixed width = " + width + "; height = " + height);
             }
         } else {
@@ -123,7 +124,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
             // dp with a 640x100 config gives 360 * 100 / 640 = 56 dp. A zero width here reaches
             // catchError() as ERROR_SIZE.
             width = (int) AdvContainerUtil.getContainerWidthDp(mContext, mBannerContainer);
-            height = width * configHeight / configWidth;
+            height = configWidth == 0 ? 0 : width * configHeight / configWidth;
             Lg.d(TAG, "initParams(), widthDp = " + width + "; heightDp = " + height);
         }
     }

@@ -59,7 +59,7 @@ class CardAdvLoader extends AbsAdvLoaderFactory {
         mCardContainer = advertParams.getContainer();
         // 尺寸为 dp，高度按配置宽高比
         width = (int) AdvContainerUtil.getContainerWidthDp(mContext, mCardContainer);
-        height = width * advertModel.getHeight() / advertModel.getWidth();
+        height = advertModel.getWidth() == 0 ? 0 : width * advertModel.getHeight() / advertModel.getWidth();
         Lg.d(TAG, "initParams(), widthDp = " + width + "; heightDp = " + height);
     }
 

@@ -150,6 +150,19 @@ public class AdvLoadersTest {
     }
 
     @Test
+    public void bannerAndCardWithoutConfiguredWidthGiveErrorSize() {
+        for (String json : new String[]{
+                "{\"type\":\"banner\",\"pos_id\":\"b1\",\"advert_type\":0,\"height\":100}",
+                "{\"type\":\"banner\",\"pos_id\":\"m1\",\"advert_type\":20,\"height\":100}",
+                "{\"type\":\"card\",\"pos_id\":\"c1\",\"advert_type\":0,\"height\":100}"}) {
+            AdvertModel model = new Gson().fromJson(json, AdvertModel.class);
+            AdvLoaders.create(new AdvertParams(activity, activity, container(300), model)).loadCallback(callback);
+        }
+        String error = "error " + ErrorParams.ERROR_SIZE.getCode();
+        assertEquals(List.of(error, error, error), events);
+    }
+
+    @Test
     public void bannerLoadErrorGivesErrorAdvRunToastAndRecordWithSdkCode() {
         load("banner", "", 0, container(300));
         assertEquals(List.of("error " + ErrorParams.ERROR_ADV_RUN.getCode()), events);
