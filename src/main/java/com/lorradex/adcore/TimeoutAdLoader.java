@@ -124,8 +124,9 @@ public class TimeoutAdLoader implements AdLoader {
      */
     private void reportError(AdLoadChain callback, int errCode, String msg) {
         // This guard makes the timeout and a listener error report at most once between them, and
-        // not at all after the chain is cancelled.
-        if (callback.isCancelled() || finished.get()) return;
+        // not at all after the chain is cancelled. The flag is set in the same step as the check,
+        // so two reports on different threads cannot both pass it.
+        if (callback.isCancelled() || finished.getAndSet(true)) return;
         cancelTimer();
         request.getStats().fail(errCode, msg);
         boolean hasNextAfter = callback.hasNextAfter(TimeoutAdLoader.this);
@@ -140,9 +141,6 @@ public class TimeoutAdLoader implements AdLoader {
             callback.setCancelled(true);
             adCallback.onError(errCode);
         }
-        // Set only after forwarding. From then on, any further error or timeout from this loader
-        // is dropped.
-        finished.getAndSet(true);
     }
 
     @Revision(version = {0, 1, 1117, 1558})

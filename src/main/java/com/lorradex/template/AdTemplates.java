@@ -2300,7 +2300,7 @@ public class AdTemplates extends com.lorradex.provider.TemplateProvider {
                     "height: \"wrap_content\",\n" +
                     "marginLeft: \"16\",\n" +
                     "flexDirection: \"column\",\n" +
-                    "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+                    "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
                     "marginTop: \"50\",\n" +
                     "children: [\n" +
                     "{\n" +
@@ -2993,7 +2993,7 @@ public class AdTemplates extends com.lorradex.provider.TemplateProvider {
                     "        \"height\": \"wrap_content\",\n" +
                     "        \"flexWrap\": \"nowrap\",\n" +
                     "        \"justifyContent\": \"flex_start\",\n" +
-                    "        \"alignItems\": \"space_between\",\n" +
+                    "        \"alignItems\": \"flex_start\",\n" +
                     "        \"borderColor\": \"#000000\",\n" +
                     "        \"borderWidth\": 0,\n" +
                     "        \"background\": \"transparent\",\n" +
@@ -5551,7 +5551,7 @@ public class AdTemplates extends com.lorradex.provider.TemplateProvider {
                         "height: \"wrap_content\",\n" +
                         "marginLeft: \"16\",\n" +
                         "flexDirection: \"column\",\n" +
-                        "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+                        "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
                         "marginTop: \"50\",\n" +
                         "children: [\n" +
                         "{\n" +

@@ -106,9 +106,11 @@ public class DownloadParams implements AdParams, DownloadInfo {
         JSONObject json = null;
 
         try {
-            // Parsed again on every call with no caching; malformed or null ext makes the
-            // constructor throw, so this returns null.
-            json = new JSONObject(getExt());
+            // Parsed again on every call with no caching; a null ext is not parsed, and malformed
+            // ext makes the constructor throw, so both return null.
+            if (getExt() != null) {
+                json = new JSONObject(getExt());
+            }
         } catch (JSONException ignored) {
         }
 

@@ -85,6 +85,10 @@ public class ParamsTest {
         assertNull(params.getExtJson());
         assertEquals("", params.getAdIdFromExt());
         assertNull(params.getDownloadModel());
+
+        params.ext = null;
+        assertNull(params.getExtJson());
+        assertEquals("", params.getAdIdFromExt());
     }
 
     @Test
