@@ -61,9 +61,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
             startLoad();
             return;
         }
-        if (callback instanceof BaseLoadCallback) {
-            this.mCallback = (BaseLoadCallback) callback;
-        }
+        this.mCallback = callback;
         startLoad();
     }
 
@@ -175,7 +173,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
         Lg.d(TAG, "loadAd() width = " + width);
         Lg.d(TAG, "loadAd() height = " + height);
         if (isGroMoreMode) {
-            loadGorMoreBanner();
+            loadGroMoreBanner();
         } else {
             loadCsjBanner();
         }
@@ -335,7 +333,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
         // With no filter words there is nothing to show in the custom dialog. The banner is then
         // finished and hidden at once, through the same path a dislike selection takes.
         if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
-            onGorMoreDisLike();
+            onGroMoreDislike();
             return;
         }
 
@@ -343,7 +341,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
         // GroMore dislike path.
         ad.setDislikeDialog(new AdvertDislikeDialog(mContext, dislikeInfo).setOnDislikeItemClick(() -> {
             Lg.e(TAG, "setOnDislikeItemClick bindDislike()");
-            onGorMoreDisLike();
+            onGroMoreDislike();
         }));
     }
 
@@ -368,7 +366,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
      *******************************************/
 
     //======加载GroMore Banner=========
-    private void loadGorMoreBanner() {
+    private void loadGroMoreBanner() {
         //创建加载参数
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId)
@@ -407,15 +405,15 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
                 // only the ad held at that moment, and it never touches mTTAd from csj mode.
                 mBannerAd = ads.get(0);
                 startTime = System.currentTimeMillis();
-                bindGorMoreAdListener();
-                showGorMoreBannerAd();
+                bindGroMoreAdListener();
+                showGroMoreBannerAd();
                 Lg.d(TAG,"BannerDebug - BannerListener onNativeExpressAdLoad,load success !");
             }
         });
     }
 
     //======绑定广告交互=========
-    private void bindGorMoreAdListener() {
+    private void bindGroMoreAdListener() {
         Lg.d(TAG, "BannerDebug - bindAdListener()");
         mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -451,11 +449,11 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
             }
         });
 
-        bindGorMoreDislike();
+        bindGroMoreDislike();
     }
 
     //======关闭广告=========
-    private void bindGorMoreDislike() {
+    private void bindGroMoreDislike() {
         Lg.d(TAG, "bindDislike()");
         // The dislike callback is bound with mActivity, which may still be null if the params gave
         // no activity.
@@ -468,7 +466,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 Lg.d(TAG, "BannerDebug - bindDislike onSelected()");
-                onGorMoreDisLike();
+                onGroMoreDislike();
             }
 
             @Override
@@ -485,7 +483,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
      * Shared by both modes. It calls onFinish() before clearing the container, and it sets the
      * container to GONE so it takes no layout space afterwards.
      */
-    private void onGorMoreDisLike() {
+    private void onGroMoreDislike() {
         if (mCallback != null) {
             mCallback.onFinish();
         }
@@ -497,7 +495,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
     }
 
     //======展示广告=========
-    private void showGorMoreBannerAd() {
+    private void showGroMoreBannerAd() {
         Lg.d(TAG, "BannerDebug - showBannerAd()");
         if (mBannerAd != null) {
             //获取广告View
