@@ -89,8 +89,7 @@ public class AdChain implements AdLoader.AdLoadChain {
 
     @Override
     public void setCancelled(boolean cancelled) {
-        // The previous value is not used, so this acts as a plain set.
-        this.cancelled.getAndSet(cancelled);
+        this.cancelled.set(cancelled);
     }
 
     @Override

@@ -35,17 +35,17 @@ public class AdNetworkLoader implements AdLoader {
      *
      * @param context 应用上下文
      * @param request 广告请求数据
-     * @param callback 主题状态广播接收器
+     * @param receiver 主题状态广播接收器
      * @param autoResumed 传给广告管理器的标志
      * @param format 广告格式
      * @param tracker 广告追踪器
      * @param config SDK配置实例
      */
     public AdNetworkLoader(Context context, AdRequest request,
-                           ThemeStatusBroadcastReceiver callback, boolean autoResumed,
+                           ThemeStatusBroadcastReceiver receiver, boolean autoResumed,
                            AdFormat format, AdTracker tracker, AdSdkConfig config) {
 
-        this(context, request, callback, autoResumed, format, tracker, config, null);
+        this(context, request, receiver, autoResumed, format, tracker, config, null);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AdNetworkLoader implements AdLoader {
      *
      * @param context 应用上下文
      * @param request 广告请求数据
-     * @param callback 主题状态广播接收器
+     * @param receiver 主题状态广播接收器
      * @param autoResumed 传给广告管理器的标志
      * @param format 广告格式
      * @param tracker 广告追踪器
@@ -61,12 +61,12 @@ public class AdNetworkLoader implements AdLoader {
      * @param manager 已有的广告管理器，为null时新建
      */
     public AdNetworkLoader(Context context, AdRequest request,
-                           ThemeStatusBroadcastReceiver callback, boolean autoResumed,
+                           ThemeStatusBroadcastReceiver receiver, boolean autoResumed,
                            AdFormat format, AdTracker tracker, AdSdkConfig config, AdManager manager) {
 
         this.context = context;
         this.request = request;
-        this.receiver = callback;
+        this.receiver = receiver;
         this.tracker = tracker;
         // A supplied manager is reused as is. Otherwise a new one is built from the same request,
         // receiver and config. Either way the tracker is set on it.
@@ -96,7 +96,7 @@ public class AdNetworkLoader implements AdLoader {
         manager.load(new AdLoadListener() {
 
             @Override
-            public void onLoaded(View view, AdViewState param) {
+            public void onLoaded(View view, AdViewState state) {
                 // A result arriving after the chain was cancelled, for example after another
                 // loader already succeeded, is ignored and not counted in the stats.
                 if (!chain.isCancelled()) {
@@ -106,7 +106,7 @@ public class AdNetworkLoader implements AdLoader {
                     AdCallback callback = chain.getCallback();
 
                     if (callback != null) {
-                        callback.onSuccess(manager, param);
+                        callback.onSuccess(manager, state);
                         // The chain is only cancelled when a callback existed. With no callback
                         // set, later results are still counted.
                         chain.setCancelled(true);

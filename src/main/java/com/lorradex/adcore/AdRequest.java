@@ -407,8 +407,8 @@ public class AdRequest {
             return this;
         }
 
-        public AdRequestBuilder setStats(AdStats stat) {
-            this.stats = stat;
+        public AdRequestBuilder setStats(AdStats stats) {
+            this.stats = stats;
             return this;
         }
 
@@ -474,8 +474,8 @@ public class AdRequest {
             return this;
         }
 
-        public AdRequestBuilder setAdHeight(int scaleDipSize) {
-            this.adHeight = scaleDipSize;
+        public AdRequestBuilder setAdHeight(int height) {
+            this.adHeight = height;
             return this;
         }
 
@@ -545,8 +545,8 @@ public class AdRequest {
             return this;
         }
 
-        public AdRequestBuilder setInterstitial(boolean interstial) {
-            this.interstitial = interstial;
+        public AdRequestBuilder setInterstitial(boolean interstitial) {
+            this.interstitial = interstitial;
             return this;
         }
     }

@@ -67,7 +67,7 @@ public class TimeoutAdLoader implements AdLoader {
                     TimeUnit.MILLISECONDS);
             registry.addListener(new AdLoadListener() {
                 @Override
-                public void onLoaded(View view, AdViewState param) {
+                public void onLoaded(View view, AdViewState state) {
                     // The timer is cancelled before the cancellation check, so a late success
                     // still stops the pending timeout.
                     cancelTimer();
@@ -76,7 +76,7 @@ public class TimeoutAdLoader implements AdLoader {
                                 chain.getCallback();
 
                         if (callback != null) {
-                            callback.onSuccess(registry, param);
+                            callback.onSuccess(registry, state);
                             chain.setCancelled(true);
                         }
                     }
@@ -118,27 +118,27 @@ public class TimeoutAdLoader implements AdLoader {
      * 上报加载错误
      * 标记统计数据失败，转发到下一个加载器或通知回调
      *
-     * @param callback 广告加载链
+     * @param chain 广告加载链
      * @param errCode 错误码
      * @param msg 错误信息（可为null）
      */
-    private void reportError(AdLoadChain callback, int errCode, String msg) {
+    private void reportError(AdLoadChain chain, int errCode, String msg) {
         // This guard makes the timeout and a listener error report at most once between them, and
         // not at all after the chain is cancelled. The flag is set in the same step as the check,
         // so two reports on different threads cannot both pass it.
-        if (callback.isCancelled() || finished.getAndSet(true)) return;
+        if (chain.isCancelled() || finished.getAndSet(true)) return;
         cancelTimer();
         request.getStats().fail(errCode, msg);
-        boolean hasNextAfter = callback.hasNextAfter(TimeoutAdLoader.this);
+        boolean hasNextAfter = chain.hasNextAfter(TimeoutAdLoader.this);
         if (hasNextAfter) {
-            callback.proceedFrom(TimeoutAdLoader.this);
+            chain.proceedFrom(TimeoutAdLoader.this);
         } else {
-            if (callback.isCancelled()) return;
-            AdCallback adCallback = callback.getCallback();
+            if (chain.isCancelled()) return;
+            AdCallback adCallback = chain.getCallback();
             if (adCallback == null) return;
             // The chain is cancelled before the error is delivered, so results arriving afterwards
             // are ignored.
-            callback.setCancelled(true);
+            chain.setCancelled(true);
             adCallback.onError(errCode);
         }
     }
@@ -148,11 +148,11 @@ public class TimeoutAdLoader implements AdLoader {
 
         public int kind;
 
-        public AdLoadChain callback;
+        public AdLoadChain chain;
 
-        public TimeoutTask(int kind, AdLoadChain callback) {
+        public TimeoutTask(int kind, AdLoadChain chain) {
             this.kind = kind;
-            this.callback = callback;
+            this.chain = chain;
         }
 
         @Override
@@ -162,7 +162,7 @@ public class TimeoutAdLoader implements AdLoader {
                 // The registry is paused first, then the timeout is reported as code 107 with no
                 // message.
                 registry.setPaused(true);
-                reportError(callback, 107, null);
+                reportError(chain, 107, null);
             }
         }
     }
