@@ -20,9 +20,9 @@ public class DisplayOptions {
     }
 
     // Values outside 1 to 4 fall back to 2.
-    public void setMode(int n) {
-        if (n == 1 || n == 2 || n == 3 || n == 4) {
-            this.mode = n;
+    public void setMode(int mode) {
+        if (mode == 1 || mode == 2 || mode == 3 || mode == 4) {
+            this.mode = mode;
         } else {
             this.mode = 2;
         }
@@ -33,9 +33,9 @@ public class DisplayOptions {
     }
 
     // The value must be positive and below the screen width in dp; otherwise it becomes 16.
-    public void setMaxWidth(int n) {
-        if (n > 0 && n < this.screenWidth()) {
-            this.maxWidth = n;
+    public void setMaxWidth(int maxWidth) {
+        if (maxWidth > 0 && maxWidth < this.screenWidth()) {
+            this.maxWidth = maxWidth;
         } else {
             this.maxWidth = 16;
         }
@@ -47,9 +47,9 @@ public class DisplayOptions {
 
     // Out-of-range values become 30 in modes 3 and 4 and 16 otherwise, so setMode must be called
     // first.
-    public void setMaxHeight(int n) {
-        if (n > 0 && n < this.screenHeight()) {
-            this.maxHeight = n;
+    public void setMaxHeight(int maxHeight) {
+        if (maxHeight > 0 && maxHeight < this.screenHeight()) {
+            this.maxHeight = maxHeight;
         } else if (this.mode != 3 && this.mode != 4) {
             this.maxHeight = 16;
         } else {

@@ -72,8 +72,8 @@ public class RequestRecord {
         return copyRequest;
     }
 
-    public void setSessionId(String key) {
-        this.sessionId = key;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public String getSessionId() {
@@ -82,15 +82,15 @@ public class RequestRecord {
 
     // Marks only when the boolean is true and the name is non-null; names get a "cst_" prefix, so
     // "load" becomes "cst_load".
-    public void logFlag(String flag, boolean flag1) {
-        if (flag1 && this.logger != null && flag != null) {
-            this.logger.mark("cst_" + flag);
+    public void logFlag(String name, boolean enabled) {
+        if (enabled && this.logger != null && name != null) {
+            this.logger.mark("cst_" + name);
         }
     }
 
-    public void logValue(String n, long value, boolean flag) {
-        if (flag && this.logger != null && n != null) {
-            this.logger.record("cst_" + n, value);
+    public void logValue(String name, long value, boolean enabled) {
+        if (enabled && this.logger != null && name != null) {
+            this.logger.record("cst_" + name, value);
         }
     }
 
@@ -101,17 +101,17 @@ public class RequestRecord {
     }
 
     // 结果数量：非空为 1，列表取其大小
-    public void finishRequest(Object pendingType, int state) {
-        int result = 0;
-        if (pendingType != null) {
-            result = 1;
+    public void finishRequest(Object result, int state) {
+        int count = 0;
+        if (result != null) {
+            count = 1;
 
             // A List counts by its size, so an empty list reports 0 while any other non-null
             // object reports 1; if size() throws, the count stays 1.
-            if (pendingType instanceof List) {
+            if (result instanceof List) {
 
                 try {
-                    result = ((List) pendingType).size();
+                    count = ((List) result).size();
                 } catch (Exception e) {
 
                 }
@@ -121,7 +121,7 @@ public class RequestRecord {
         // Reports at most once per startRequest, because the record is cleared afterwards and a
         // second call does nothing.
         if (this.pendingRequest != null) {
-            this.pendingRequest.setCount(result);
+            this.pendingRequest.setCount(count);
             RequestTracker.report(this.pendingRequest, state);
             this.pendingRequest = null;
         }

@@ -60,8 +60,8 @@ public class SlotConfig implements DataModel {
         this.cachedViews = builder.viewsBuilder;
         this.enabledFlag = Builder.isEnabled(builder);
         this.extras = Builder.getExtrasJson(builder);
-        this.sourceTag = Builder.getPlacementId(builder);
-        this.sourceTitle = Builder.getEnabledFlag(builder);
+        this.sourceTag = Builder.getTitle(builder);
+        this.sourceTitle = Builder.getPlacementId(builder);
         this.sourceId = Builder.getTypeName(builder);
         this.remark = Builder.getRemark(builder);
         // Overwrites the -1 field default, and stays -1 only if the builder's own -1 default was
@@ -89,7 +89,7 @@ public class SlotConfig implements DataModel {
         public int cacheModeBuilder;
         public String sourceTagBuilder;
         public SparseArray<ViewCache.Entry> viewsBuilder = new SparseArray<>();
-        public JSONObject cachedViewsBuilder;
+        public JSONObject extrasJsonBuilder;
         public String titleBuilder;
         public String placementId;
         public String typeBuilder;
@@ -99,7 +99,7 @@ public class SlotConfig implements DataModel {
         public boolean enabledBuilder;
         public long expiryBuilder;
         public long timeoutBuilder;
-        public int slotNameBuilder;
+        public int slotCountBuilder;
         public float scaleYBuilder;
         public float opacity;
         public float scaleXBuilder;
@@ -110,104 +110,104 @@ public class SlotConfig implements DataModel {
             return new SlotConfig(this);
         }
 
-        public Builder setWidthDp(float f) {
-            this.widthBuilder = f;
+        public Builder setWidthDp(float widthDp) {
+            this.widthBuilder = widthDp;
             return this;
         }
 
-        public Builder setHeightDp(int i) {
-            this.heightBuilder = i;
+        public Builder setHeightDp(int heightDp) {
+            this.heightBuilder = heightDp;
             return this;
         }
 
-        public Builder setRetryCount(int i) {
-            this.retryBuilder = i;
+        public Builder setRetryCount(int retryCount) {
+            this.retryBuilder = retryCount;
             return this;
         }
 
-        public Builder setCacheMode(int i) {
-            this.cacheModeBuilder = i;
+        public Builder setCacheMode(int cacheMode) {
+            this.cacheModeBuilder = cacheMode;
             return this;
         }
 
-        public Builder setSourceTag(String str) {
-            this.sourceTagBuilder = str;
+        public Builder setSourceTag(String sourceTag) {
+            this.sourceTagBuilder = sourceTag;
             return this;
         }
 
         // A null passed here reaches cachedViews on the built object unchanged.
-        public Builder setCachedViews(SparseArray<ViewCache.Entry> sparseArray) {
-            this.viewsBuilder = sparseArray;
+        public Builder setCachedViews(SparseArray<ViewCache.Entry> cachedViews) {
+            this.viewsBuilder = cachedViews;
             return this;
         }
 
-        public Builder setExtrasJson(JSONObject jSONObject) {
-            this.cachedViewsBuilder = jSONObject;
+        public Builder setExtrasJson(JSONObject extras) {
+            this.extrasJsonBuilder = extras;
             return this;
         }
 
-        public Builder setTitle(String str) {
-            this.titleBuilder = str;
+        public Builder setTitle(String title) {
+            this.titleBuilder = title;
             return this;
         }
 
-        public Builder setPlacementId(String str) {
-            this.placementId = str;
+        public Builder setPlacementId(String placementId) {
+            this.placementId = placementId;
             return this;
         }
 
-        public Builder setTypeName(String str) {
-            this.typeBuilder = str;
+        public Builder setTypeName(String typeName) {
+            this.typeBuilder = typeName;
             return this;
         }
 
-        public Builder setRemark(String str) {
-            this.remarkBuilder = str;
+        public Builder setRemark(String remark) {
+            this.remarkBuilder = remark;
             return this;
         }
 
-        public Builder setPriority(int i) {
-            this.priorityBuilder = i;
+        public Builder setPriority(int priority) {
+            this.priorityBuilder = priority;
             return this;
         }
 
-        public Builder setExtras(byte b2) {
-            this.extrasBuilder = b2;
+        public Builder setExtras(byte extras) {
+            this.extrasBuilder = extras;
             return this;
         }
 
-        public Builder setEnabled(boolean z) {
-            this.enabledBuilder = z;
+        public Builder setEnabled(boolean enabled) {
+            this.enabledBuilder = enabled;
             return this;
         }
 
-        public Builder setExpiryMillis(long j) {
-            this.expiryBuilder = j;
+        public Builder setExpiryMillis(long expiryMillis) {
+            this.expiryBuilder = expiryMillis;
             return this;
         }
 
-        public Builder setTimeoutMillis(long j) {
-            this.timeoutBuilder = j;
+        public Builder setTimeoutMillis(long timeoutMillis) {
+            this.timeoutBuilder = timeoutMillis;
             return this;
         }
 
-        public Builder setSlotCount(int i) {
-            this.slotNameBuilder = i;
+        public Builder setSlotCount(int slotCount) {
+            this.slotCountBuilder = slotCount;
             return this;
         }
 
-        public Builder setScaleY(float f) {
-            this.scaleYBuilder = f;
+        public Builder setScaleY(float scaleY) {
+            this.scaleYBuilder = scaleY;
             return this;
         }
 
-        public Builder setOpacity(float f) {
-            this.opacity = f;
+        public Builder setOpacity(float opacity) {
+            this.opacity = opacity;
             return this;
         }
 
-        public Builder setScaleX(float f) {
-            this.scaleXBuilder = f;
+        public Builder setScaleX(float scaleX) {
+            this.scaleXBuilder = scaleX;
             return this;
         }
 
@@ -230,7 +230,7 @@ public class SlotConfig implements DataModel {
         }
 
         public static int getSlotCount(Builder builder) {
-            return builder.slotNameBuilder;
+            return builder.slotCountBuilder;
         }
 
         public static long getTimeoutMillis(Builder builder) {
@@ -258,18 +258,18 @@ public class SlotConfig implements DataModel {
         }
 
         public static JSONObject getExtrasJson(Builder builder) {
-            return builder.cachedViewsBuilder;
+            return builder.extrasJsonBuilder;
         }
 
         public static boolean isEnabled(Builder builder) {
             return builder.enabledBuilder;
         }
 
-        public static String getPlacementId(Builder builder) {
+        public static String getTitle(Builder builder) {
             return builder.titleBuilder;
         }
 
-        public static String getEnabledFlag(Builder builder) {
+        public static String getPlacementId(Builder builder) {
             return builder.placementId;
         }
 
