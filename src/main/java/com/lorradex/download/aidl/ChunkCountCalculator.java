@@ -26,7 +26,7 @@ public interface ChunkCountCalculator extends IInterface {
             } else {
                 IInterface local = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
                 // Returns the same-process object directly, avoiding a parcel round trip.
-                return (ChunkCountCalculator)(local != null && local instanceof ChunkCountCalculator ? (ChunkCountCalculator)local : new ChunkCountCalculator.Stub.Proxy(binder));
+                return local != null && local instanceof ChunkCountCalculator ? (ChunkCountCalculator) local : new ChunkCountCalculator.Stub.Proxy(binder);
             }
         }
         
@@ -41,9 +41,8 @@ public interface ChunkCountCalculator extends IInterface {
         
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                // 1598968902 is the interface descriptor query
-                if (code != 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
@@ -52,10 +51,9 @@ public interface ChunkCountCalculator extends IInterface {
                 data.enforceInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
                 // The long argument is the only payload after the interface token.
                 long value = data.readLong();
-                // The code parameter is reused to hold the returned count.
-                code = this.getChunkCount(value);
+                int count = this.getChunkCount(value);
                 reply.writeNoException();
-                reply.writeInt(code);
+                reply.writeInt(count);
                 return true;
             }
         }
@@ -87,7 +85,7 @@ public interface ChunkCountCalculator extends IInterface {
                     // it up.
                     data.writeLong(value);
                     // fall back to the default implementation when the call was not handled remotely
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getChunkCount(value);
                     } else {
                         // Rethrows a remote exception before the int result is read.

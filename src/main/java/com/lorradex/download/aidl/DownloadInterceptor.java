@@ -29,7 +29,7 @@ public interface DownloadInterceptor extends IInterface {
                 IInterface local = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlInterceptor");
                 // Returns the local object when caller and service share a process; otherwise
                 // wraps the binder in a proxy.
-                return (DownloadInterceptor)(local != null && local instanceof DownloadInterceptor ? (DownloadInterceptor)local : new DownloadInterceptor.Stub.Proxy(binder));
+                return local != null && local instanceof DownloadInterceptor ? (DownloadInterceptor) local : new DownloadInterceptor.Stub.Proxy(binder);
             }
         }
         
@@ -44,9 +44,8 @@ public interface DownloadInterceptor extends IInterface {
         
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                // 1598968902 is the interface descriptor query
-                if (code != 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlInterceptor");
@@ -57,7 +56,7 @@ public interface DownloadInterceptor extends IInterface {
                 reply.writeNoException();
                 // Sent as int 1 for true and 0 for false; the proxy treats any nonzero value as
                 // true.
-                reply.writeInt(result ^ true ? 0 : 1);
+                reply.writeInt(result ? 1 : 0);
                 return true;
             }
         }
@@ -87,7 +86,7 @@ public interface DownloadInterceptor extends IInterface {
                     // Only the interface token is written, since intercept takes no arguments.
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IDownloadAidlInterceptor");
                     // fall back to the default implementation when the call was not handled remotely
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().intercept();
                     } else {
                         reply.readException();

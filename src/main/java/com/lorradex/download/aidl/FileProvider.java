@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import com.lorradex.annotation.Revision;
 
@@ -27,7 +28,7 @@ public interface FileProvider extends IInterface {
             } else {
                 IInterface local = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
                 // Local object for same-process callers, proxy otherwise.
-                return (FileProvider)(local != null && local instanceof FileProvider ? (FileProvider)local : new FileProvider.Stub.Proxy(binder));
+                return local != null && local instanceof FileProvider ? (FileProvider) local : new FileProvider.Stub.Proxy(binder);
             }
         }
         
@@ -42,9 +43,8 @@ public interface FileProvider extends IInterface {
         
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                // 1598968902 is the interface descriptor query
-                if (code != 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
@@ -60,9 +60,7 @@ public interface FileProvider extends IInterface {
                 // result.
                 if (uri != null) {
                     reply.writeInt(1);
-                    // Flag value 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks this as a return
-                    // value.
-                    uri.writeToParcel(reply, 1);
+                    uri.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -95,7 +93,7 @@ public interface FileProvider extends IInterface {
                     data.writeString(first);
                     data.writeString(second);
                     // fall back to the default implementation when the call was not handled remotely
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getFileUri(first, second);
                     } else {
                         reply.readException();

@@ -29,7 +29,7 @@ public interface ForbiddenHandler extends IInterface {
                 IInterface local = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlHandler");
                 // A same-process binder returns the local object directly so calls skip parceling;
                 // any other binder gets wrapped in a proxy.
-                return (ForbiddenHandler)(local != null && local instanceof ForbiddenHandler ? (ForbiddenHandler)local : new ForbiddenHandler.Stub.Proxy(binder));
+                return local != null && local instanceof ForbiddenHandler ? (ForbiddenHandler) local : new ForbiddenHandler.Stub.Proxy(binder);
             }
         }
         
@@ -44,9 +44,8 @@ public interface ForbiddenHandler extends IInterface {
         
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                // 1598968902 is the interface descriptor query
-                if (code != 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.ss.android.socialbase.downloader.depend.IDownloadForbiddenAidlHandler");
@@ -57,7 +56,7 @@ public interface ForbiddenHandler extends IInterface {
                 boolean result = this.shouldForbid(ForbiddenCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 // Booleans travel as an int: 1 for true, 0 for false.
-                reply.writeInt(result ^ true ? 0 : 1);
+                reply.writeInt(result ? 1 : 0);
                 return true;
             }
         }
@@ -89,7 +88,7 @@ public interface ForbiddenHandler extends IInterface {
                     // null.
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     // fall back to the default implementation when the call was not handled remotely
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().shouldForbid(callback);
                     } else {
                         // Rethrows any exception the stub wrote before the result is read.

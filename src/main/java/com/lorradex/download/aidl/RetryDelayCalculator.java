@@ -27,7 +27,7 @@ public interface RetryDelayCalculator extends IInterface {
             } else {
                 IInterface local = binder.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IRetryDelayTimeAidlCalculator");
                 // Same-process binders resolve to the local object; remote ones get a proxy.
-                return (RetryDelayCalculator)(local != null && local instanceof RetryDelayCalculator ? (RetryDelayCalculator)local : new RetryDelayCalculator.Stub.Proxy(binder));
+                return local != null && local instanceof RetryDelayCalculator ? (RetryDelayCalculator) local : new RetryDelayCalculator.Stub.Proxy(binder);
             }
         }
         
@@ -42,9 +42,8 @@ public interface RetryDelayCalculator extends IInterface {
         
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                // 1598968902 is the interface descriptor query
-                if (code != 1598968902) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.ss.android.socialbase.downloader.depend.IRetryDelayTimeAidlCalculator");
@@ -54,10 +53,8 @@ public interface RetryDelayCalculator extends IInterface {
                 // Arguments are read in the order the proxy wrote them: first, then second.
                 // Swapping the reads swaps the arguments.
                 int first = data.readInt();
-                // The code parameter is reused to hold the second argument, since it is no longer
-                // needed here.
-                code = data.readInt();
-                long delay = this.calculateDelay(first, code);
+                int second = data.readInt();
+                long delay = this.calculateDelay(first, second);
                 reply.writeNoException();
                 // Written as a long so the proxy's readLong stays aligned.
                 reply.writeLong(delay);
@@ -91,7 +88,7 @@ public interface RetryDelayCalculator extends IInterface {
                     data.writeInt(first);
                     data.writeInt(second);
                     // fall back to the default implementation when the call was not handled remotely
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().calculateDelay(first, second);
                     } else {
                         // Propagates an exception raised in the remote implementation before
