@@ -27,19 +27,19 @@ import com.lorradex.annotation.Revision;
  */
 public interface DownloadAidlTask extends IInterface {
  DownloadInfo getDownloadInfo() throws RemoteException;
-  ChunkCountCalculator getCallback() throws RemoteException;
+  ChunkCountCalculator getChunkCountCalculator() throws RemoteException;
   int getProgress(int fd) throws RemoteException;
   Chunk getChunk(int fd, int fpd) throws RemoteException;
   Chunk getChunkAt(int fd) throws RemoteException;
   NotificationEventListener getNotifier() throws RemoteException;
-  NotificationClickCallback getTaskConfig() throws RemoteException;
-  DownloadInterceptor getDownloadStore() throws RemoteException;
+  NotificationClickCallback getNotificationClickCallback() throws RemoteException;
+  DownloadInterceptor getDownloadInterceptor() throws RemoteException;
   StatusListener getStatusListener() throws RemoteException;
-  ForbiddenHandler getSettings() throws RemoteException;
-  RetryDelayCalculator getMonitor() throws RemoteException;
-  DiskSpaceHandler getConnectionPool() throws RemoteException;
-  DownloadMonitorDepend getFileSaver() throws RemoteException;
-  FileProvider getEventHandler() throws RemoteException;
+  ForbiddenHandler getForbiddenHandler() throws RemoteException;
+  RetryDelayCalculator getRetryDelayCalculator() throws RemoteException;
+  DiskSpaceHandler getDiskSpaceHandler() throws RemoteException;
+  DownloadMonitorDepend getDownloadMonitorDepend() throws RemoteException;
+  FileProvider getFileProvider() throws RemoteException;
   int getTaskCount() throws RemoteException;
   Segment getSegment(int fd) throws RemoteException;
  @Revision(value = {0, 1, 711, 251}) public static abstract class Stub extends Binder implements DownloadAidlTask {
@@ -92,9 +92,9 @@ public interface DownloadAidlTask extends IInterface {
      }
     return true;
     }
-    case TRANSACTION_getCallback: {
+    case TRANSACTION_getChunkCountCalculator: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     ChunkCountCalculator _result = this.getCallback();
+     ChunkCountCalculator _result = this.getChunkCountCalculator();
      reply.writeNoException();
      // Null results are sent as a null binder. On the client, Stub.asInterface of a null binder
      // returns null, so null survives the round trip. Each non-null result crosses as a live
@@ -142,16 +142,16 @@ public interface DownloadAidlTask extends IInterface {
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getTaskConfig: {
+    case TRANSACTION_getNotificationClickCallback: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     NotificationClickCallback _result = this.getTaskConfig();
+     NotificationClickCallback _result = this.getNotificationClickCallback();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getDownloadStore: {
+    case TRANSACTION_getDownloadInterceptor: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     DownloadInterceptor _result = this.getDownloadStore();
+     DownloadInterceptor _result = this.getDownloadInterceptor();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
@@ -163,37 +163,37 @@ public interface DownloadAidlTask extends IInterface {
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getSettings: {
+    case TRANSACTION_getForbiddenHandler: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     ForbiddenHandler _result = this.getSettings();
+     ForbiddenHandler _result = this.getForbiddenHandler();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getMonitor: {
+    case TRANSACTION_getRetryDelayCalculator: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     RetryDelayCalculator _result = this.getMonitor();
+     RetryDelayCalculator _result = this.getRetryDelayCalculator();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getConnectionPool: {
+    case TRANSACTION_getDiskSpaceHandler: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     DiskSpaceHandler _result = this.getConnectionPool();
+     DiskSpaceHandler _result = this.getDiskSpaceHandler();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getFileSaver: {
+    case TRANSACTION_getDownloadMonitorDepend: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     DownloadMonitorDepend _result = this.getFileSaver();
+     DownloadMonitorDepend _result = this.getDownloadMonitorDepend();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
     }
-    case TRANSACTION_getEventHandler: {
+    case TRANSACTION_getFileProvider: {
      data.enforceInterface("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
-     FileProvider _result = this.getEventHandler();
+     FileProvider _result = this.getFileProvider();
      reply.writeNoException();
      reply.writeStrongBinder((((_result != null)) ? (_result.asBinder()) : (null)));
     return true;
@@ -266,15 +266,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public ChunkCountCalculator getCallback() throws RemoteException {
+    @Override public ChunkCountCalculator getChunkCountCalculator() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      ChunkCountCalculator _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getCallback, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getChunkCountCalculator, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getCallback();
+       return DownloadAidlTask.Stub.getDefaultImpl().getChunkCountCalculator();
       }
       reply.readException();
       // The returned binder is wrapped through the result type's own asInterface. A same-process
@@ -370,15 +370,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public NotificationClickCallback getTaskConfig() throws RemoteException {
+    @Override public NotificationClickCallback getNotificationClickCallback() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      NotificationClickCallback _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getTaskConfig, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getNotificationClickCallback, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getTaskConfig();
+       return DownloadAidlTask.Stub.getDefaultImpl().getNotificationClickCallback();
       }
       reply.readException();
       _result = NotificationClickCallback.Stub.asInterface(reply.readStrongBinder());
@@ -389,15 +389,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public DownloadInterceptor getDownloadStore() throws RemoteException {
+    @Override public DownloadInterceptor getDownloadInterceptor() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      DownloadInterceptor _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getDownloadStore, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getDownloadInterceptor, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getDownloadStore();
+       return DownloadAidlTask.Stub.getDefaultImpl().getDownloadInterceptor();
       }
       reply.readException();
       _result = DownloadInterceptor.Stub.asInterface(reply.readStrongBinder());
@@ -427,15 +427,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public ForbiddenHandler getSettings() throws RemoteException {
+    @Override public ForbiddenHandler getForbiddenHandler() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      ForbiddenHandler _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getSettings, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getForbiddenHandler, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getSettings();
+       return DownloadAidlTask.Stub.getDefaultImpl().getForbiddenHandler();
       }
       reply.readException();
       _result = ForbiddenHandler.Stub.asInterface(reply.readStrongBinder());
@@ -446,15 +446,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public RetryDelayCalculator getMonitor() throws RemoteException {
+    @Override public RetryDelayCalculator getRetryDelayCalculator() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      RetryDelayCalculator _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getMonitor, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getRetryDelayCalculator, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getMonitor();
+       return DownloadAidlTask.Stub.getDefaultImpl().getRetryDelayCalculator();
       }
       reply.readException();
       _result = RetryDelayCalculator.Stub.asInterface(reply.readStrongBinder());
@@ -465,15 +465,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public DiskSpaceHandler getConnectionPool() throws RemoteException {
+    @Override public DiskSpaceHandler getDiskSpaceHandler() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      DiskSpaceHandler _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getConnectionPool, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getDiskSpaceHandler, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getConnectionPool();
+       return DownloadAidlTask.Stub.getDefaultImpl().getDiskSpaceHandler();
       }
       reply.readException();
       _result = DiskSpaceHandler.Stub.asInterface(reply.readStrongBinder());
@@ -484,15 +484,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public DownloadMonitorDepend getFileSaver() throws RemoteException {
+    @Override public DownloadMonitorDepend getDownloadMonitorDepend() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      DownloadMonitorDepend _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getFileSaver, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getDownloadMonitorDepend, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getFileSaver();
+       return DownloadAidlTask.Stub.getDefaultImpl().getDownloadMonitorDepend();
       }
       reply.readException();
       _result = DownloadMonitorDepend.Stub.asInterface(reply.readStrongBinder());
@@ -503,15 +503,15 @@ public interface DownloadAidlTask extends IInterface {
      }
      return _result;
     }
-    @Override public FileProvider getEventHandler() throws RemoteException {
+    @Override public FileProvider getFileProvider() throws RemoteException {
      Parcel data = Parcel.obtain();
      Parcel reply = Parcel.obtain();
      FileProvider _result;
      try {
       data.writeInterfaceToken(DownloadAidlTask.Stub.DESCRIPTOR);
-      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getEventHandler, data, reply, 0);
+      boolean _status = this.remote.transact(DownloadAidlTask.Stub.TRANSACTION_getFileProvider, data, reply, 0);
       if (((!_status) && (DownloadAidlTask.Stub.getDefaultImpl() != null))) {
-       return DownloadAidlTask.Stub.getDefaultImpl().getEventHandler();
+       return DownloadAidlTask.Stub.getDefaultImpl().getFileProvider();
       }
       reply.readException();
       _result = FileProvider.Stub.asInterface(reply.readStrongBinder());
@@ -570,19 +570,19 @@ public interface DownloadAidlTask extends IInterface {
     // Stub switch and the Proxy both rely on these values, so reordering or inserting one breaks
     // any peer built against the old numbering.
     static final int TRANSACTION_getDownloadInfo = (IBinder.FIRST_CALL_TRANSACTION + 0);
-    static final int TRANSACTION_getCallback = (IBinder.FIRST_CALL_TRANSACTION + 1);
+    static final int TRANSACTION_getChunkCountCalculator = (IBinder.FIRST_CALL_TRANSACTION + 1);
     static final int TRANSACTION_getProgress = (IBinder.FIRST_CALL_TRANSACTION + 2);
     static final int TRANSACTION_getChunk = (IBinder.FIRST_CALL_TRANSACTION + 3);
     static final int TRANSACTION_getChunkAt = (IBinder.FIRST_CALL_TRANSACTION + 4);
     static final int TRANSACTION_getNotifier = (IBinder.FIRST_CALL_TRANSACTION + 5);
-    static final int TRANSACTION_getTaskConfig = (IBinder.FIRST_CALL_TRANSACTION + 6);
-    static final int TRANSACTION_getDownloadStore = (IBinder.FIRST_CALL_TRANSACTION + 7);
+    static final int TRANSACTION_getNotificationClickCallback = (IBinder.FIRST_CALL_TRANSACTION + 6);
+    static final int TRANSACTION_getDownloadInterceptor = (IBinder.FIRST_CALL_TRANSACTION + 7);
     static final int TRANSACTION_getStatusListener = (IBinder.FIRST_CALL_TRANSACTION + 8);
-    static final int TRANSACTION_getSettings = (IBinder.FIRST_CALL_TRANSACTION + 9);
-    static final int TRANSACTION_getMonitor = (IBinder.FIRST_CALL_TRANSACTION + 10);
-    static final int TRANSACTION_getConnectionPool = (IBinder.FIRST_CALL_TRANSACTION + 11);
-    static final int TRANSACTION_getFileSaver = (IBinder.FIRST_CALL_TRANSACTION + 12);
-    static final int TRANSACTION_getEventHandler = (IBinder.FIRST_CALL_TRANSACTION + 13);
+    static final int TRANSACTION_getForbiddenHandler = (IBinder.FIRST_CALL_TRANSACTION + 9);
+    static final int TRANSACTION_getRetryDelayCalculator = (IBinder.FIRST_CALL_TRANSACTION + 10);
+    static final int TRANSACTION_getDiskSpaceHandler = (IBinder.FIRST_CALL_TRANSACTION + 11);
+    static final int TRANSACTION_getDownloadMonitorDepend = (IBinder.FIRST_CALL_TRANSACTION + 12);
+    static final int TRANSACTION_getFileProvider = (IBinder.FIRST_CALL_TRANSACTION + 13);
     static final int TRANSACTION_getTaskCount = (IBinder.FIRST_CALL_TRANSACTION + 14);
     static final int TRANSACTION_getSegment = (IBinder.FIRST_CALL_TRANSACTION + 15);
     // The fallback comes from Proxy.sDefaultImpl and is null unless something assigns it. When it

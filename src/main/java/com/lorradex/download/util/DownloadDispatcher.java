@@ -15,11 +15,11 @@ public class DownloadDispatcher {
 
     // Fans one download event out to every listener in the array, choosing the callback by
     // eventId; ids not matched in the switch do nothing.
-    public static void dispatch(final int eventId, final SparseArray<IDownloadListener> list, final boolean asyn, final DownloadInfo info, final BaseException exception) {
+    public static void dispatch(final int eventId, final SparseArray<IDownloadListener> list, final boolean async, final DownloadInfo info, final BaseException exception) {
         try {
-            // Nothing is delivered unless asyn is true, so a synchronous caller gets no callbacks
+            // Nothing is delivered unless async is true, so a synchronous caller gets no callbacks
             // from here; a null or empty array also returns at once.
-            if (!asyn || list == null || list.size() <= 0) {
+            if (!async || list == null || list.size() <= 0) {
                 return;
             }
             final SparseArray<IDownloadListener> clone;

@@ -49,17 +49,17 @@ public class DownloadAidlTaskTest {
         assertSame(stub.chunk, task.getChunkAt(4).asBinder());
         assertSame(stub.segment, task.getSegment(5).asBinder());
         assertEquals(Arrays.asList("chunk 1 2", "chunkAt 4", "segment 5"), stub.args);
-        assertEquals(8, task.getCallback().getChunkCount(4));
+        assertEquals(8, task.getChunkCountCalculator().getChunkCount(4));
         assertEquals(3, task.getTaskCount());
         assertSame(stub.notifier, task.getNotifier().asBinder());
-        assertSame(stub.click, task.getTaskConfig().asBinder());
-        assertSame(stub.interceptor, task.getDownloadStore().asBinder());
+        assertSame(stub.click, task.getNotificationClickCallback().asBinder());
+        assertSame(stub.interceptor, task.getDownloadInterceptor().asBinder());
         assertSame(stub.status, task.getStatusListener().asBinder());
-        assertSame(stub.forbidden, task.getSettings().asBinder());
-        assertSame(stub.retry, task.getMonitor().asBinder());
-        assertSame(stub.disk, task.getConnectionPool().asBinder());
-        assertSame(stub.monitor, task.getFileSaver().asBinder());
-        assertSame(stub.files, task.getEventHandler().asBinder());
+        assertSame(stub.forbidden, task.getForbiddenHandler().asBinder());
+        assertSame(stub.retry, task.getRetryDelayCalculator().asBinder());
+        assertSame(stub.disk, task.getDiskSpaceHandler().asBinder());
+        assertSame(stub.monitor, task.getDownloadMonitorDepend().asBinder());
+        assertSame(stub.files, task.getFileProvider().asBinder());
     }
 
     @Test
@@ -72,7 +72,7 @@ public class DownloadAidlTaskTest {
 
         assertNull(task.getDownloadInfo());
         assertNull(task.getChunk(0, 0));
-        assertNull(task.getCallback());
+        assertNull(task.getChunkCountCalculator());
     }
 
     private static IBinder remote(IBinder stub) {
@@ -131,7 +131,7 @@ public class DownloadAidlTaskTest {
         }
 
         @Override
-        public ChunkCountCalculator getCallback() {
+        public ChunkCountCalculator getChunkCountCalculator() {
             return counter;
         }
 
@@ -158,12 +158,12 @@ public class DownloadAidlTaskTest {
         }
 
         @Override
-        public NotificationClickCallback getTaskConfig() {
+        public NotificationClickCallback getNotificationClickCallback() {
             return click;
         }
 
         @Override
-        public DownloadInterceptor getDownloadStore() {
+        public DownloadInterceptor getDownloadInterceptor() {
             return interceptor;
         }
 
@@ -173,27 +173,27 @@ public class DownloadAidlTaskTest {
         }
 
         @Override
-        public ForbiddenHandler getSettings() {
+        public ForbiddenHandler getForbiddenHandler() {
             return forbidden;
         }
 
         @Override
-        public RetryDelayCalculator getMonitor() {
+        public RetryDelayCalculator getRetryDelayCalculator() {
             return retry;
         }
 
         @Override
-        public DiskSpaceHandler getConnectionPool() {
+        public DiskSpaceHandler getDiskSpaceHandler() {
             return disk;
         }
 
         @Override
-        public DownloadMonitorDepend getFileSaver() {
+        public DownloadMonitorDepend getDownloadMonitorDepend() {
             return monitor;
         }
 
         @Override
-        public FileProvider getEventHandler() {
+        public FileProvider getFileProvider() {
             return files;
         }
 
