@@ -118,8 +118,8 @@ public final class AppComponent implements Dependencies {
             return this;
         }
 
-        public Builder setClient(Client v) {
-            this.client = v;
+        public Builder setClient(Client client) {
+            this.client = client;
             return this;
         }
 

@@ -233,8 +233,7 @@ public class LiveAdParams implements AdParams, LiveAdInfo {
             couponModel.setToast(toast);
             couponModel.setCouponScene(couponScene);
             couponModel.setHasCoupon(hasCoupon);
-            // Widened from int to long; no value is lost, e.g. 1500 becomes 1500L.
-            couponModel.setAmount((long) amount);
+            couponModel.setAmount(amount);
         }
         return couponModel;
     }
