@@ -56,7 +56,7 @@ public class LibraryExample {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder()
                 .setSlotId(slotId)
                 .setStats(stats)
-                .setRetryCount(200); // the TimeoutAdLoader's timeout in ms
+                .setTimeoutMillis(200); // the TimeoutAdLoader's timeout
         builder.dataSource = () -> {
             System.out.println("config provider asked for " + slotId + ": " + json);
             try {

@@ -20,8 +20,8 @@ public class AdRequest {
     // 统计数据
     public AdStats stats;
 
-    // 重试次数
-    public int retryCount;
+    // 加载超时时间（毫秒）
+    public int timeoutMillis;
 
     // The constructor always overwrites this with the builder's value, which also defaults to
     // true.
@@ -140,12 +140,11 @@ public class AdRequest {
     }
 
     /**
-     * 返回加载重试次数
+     * 返回加载超时时间（毫秒）
      */
-    public int getRetryCount() {
-        // TimeoutAdLoader reads this as its timeout in milliseconds, not as a count. A negative
-        // value makes it fail at once with code 107.
-        return retryCount;
+    public int getTimeoutMillis() {
+        // A negative value makes TimeoutAdLoader fail at once with code 107.
+        return timeoutMillis;
     }
 
     /**
@@ -205,11 +204,11 @@ public class AdRequest {
     }
 
     /**
-     * 设置加载重试次数
+     * 设置加载超时时间（毫秒）
      */
-    public void setRetryCount(int retryCount) {
+    public void setTimeoutMillis(int timeoutMillis) {
         // Changing this after the loader has scheduled its timer does not move that timer.
-        this.retryCount = retryCount;
+        this.timeoutMillis = timeoutMillis;
     }
 
     /**
@@ -320,8 +319,8 @@ public class AdRequest {
         // 统计数据
         public AdStats stats;
 
-        // 重试次数
-        public int retryCount;
+        // 加载超时时间（毫秒）
+        public int timeoutMillis;
 
         public boolean enabled = true;
 
@@ -412,10 +411,10 @@ public class AdRequest {
             return this;
         }
 
-        public AdRequestBuilder setRetryCount(int retryCount) {
-            // Also serves as the TimeoutAdLoader timeout in milliseconds. For example, 3000 fails
-            // the request after about three seconds without a load.
-            this.retryCount = retryCount;
+        public AdRequestBuilder setTimeoutMillis(int timeoutMillis) {
+            // For example, 3000 makes TimeoutAdLoader fail the request after about three seconds
+            // without a load.
+            this.timeoutMillis = timeoutMillis;
             return this;
         }
 
@@ -559,7 +558,7 @@ public class AdRequest {
         this.dataSource = builder.dataSource;
         this.slotId = builder.slotId;
         this.stats = builder.stats;
-        this.retryCount = builder.retryCount;
+        this.timeoutMillis = builder.timeoutMillis;
         this.title = builder.title;
         this.description = builder.description;
         this.imageUrl = builder.imageUrl;

@@ -51,9 +51,8 @@ public class TimeoutAdLoader implements AdLoader {
 
     @Override
     public boolean load(AdLoadChain chain) {
-        // The retry count is used as the timeout in milliseconds. Zero schedules the timeout with
-        // no delay.
-        int time = request.getRetryCount();
+        // Zero schedules the timeout with no delay.
+        int time = request.getTimeoutMillis();
 
         if (time < 0) {
             reportError(chain, 107, "time is " + time);

@@ -123,7 +123,7 @@ public class AdChainTest {
     }
 
     private AdRequest request(int timeout, JSONObject json) {
-        return new AdRequest.AdRequestBuilder().setSlotId("slot").setRetryCount(timeout)
+        return new AdRequest.AdRequestBuilder().setSlotId("slot").setTimeoutMillis(timeout)
                 .setJson(json).setStats(new RecordingStats()).build();
     }
 

@@ -21,7 +21,7 @@ public class AdRequestTest {
         JSONObject first = new JSONObject();
         Deque<JSONObject> answers = new ArrayDeque<>(Arrays.asList(first, new JSONObject()));
         int[] asked = {0};
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder().setSlotId("home").setRetryCount(300);
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder().setSlotId("home").setTimeoutMillis(300);
         builder.dataSource = () -> {
             asked[0]++;
             return asked[0] == 1 ? null : answers.poll();
@@ -34,7 +34,7 @@ public class AdRequestTest {
         assertSame(first, request.getCachedJson());
         assertEquals(2, asked[0]);
         assertEquals("home", request.getSlotId());
-        assertEquals(300, request.getRetryCount());
+        assertEquals(300, request.getTimeoutMillis());
     }
 
     @Test
