@@ -333,7 +333,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
         // With no filter words there is nothing to show in the custom dialog. The banner is then
         // finished and hidden at once, through the same path a dislike selection takes.
         if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
-            onGroMoreDislike();
+            onDislike();
             return;
         }
 
@@ -341,7 +341,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
         // GroMore dislike path.
         ad.setDislikeDialog(new AdvertDislikeDialog(mContext, dislikeInfo).setOnDislikeItemClick(() -> {
             Lg.e(TAG, "setOnDislikeItemClick bindDislike()");
-            onGroMoreDislike();
+            onDislike();
         }));
     }
 
@@ -466,7 +466,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 Lg.d(TAG, "BannerDebug - bindDislike onSelected()");
-                onGroMoreDislike();
+                onDislike();
             }
 
             @Override
@@ -483,7 +483,7 @@ class BannerAdvLoader extends AbsAdvLoaderFactory {
      * Shared by both modes. It calls onFinish() before clearing the container, and it sets the
      * container to GONE so it takes no layout space afterwards.
      */
-    private void onGroMoreDislike() {
+    private void onDislike() {
         if (mCallback != null) {
             mCallback.onFinish();
         }
