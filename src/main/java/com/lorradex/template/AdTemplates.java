@@ -1,9 +1,11 @@
 package com.lorradex.template;
 
+import com.lorradex.annotation.Revision;
 import com.lorradex.config.Config;
+import com.lorradex.provider.TemplateProvider;
 
-@com.lorradex.annotation.Revision(value = {0, 1, 1631, 20})
-public class AdTemplates extends com.lorradex.provider.TemplateProvider {
+@Revision(value = {0, 1, 1631, 20})
+public class AdTemplates extends TemplateProvider {
 
     public static String[] templates = new String[]{
             "{\n" +
